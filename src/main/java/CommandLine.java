@@ -1176,19 +1176,19 @@ public class CommandLine
 		{
 			log("");
 			log("Activate profile.");
-			log("-activate <profile name>");
+			log("-activateprofile <profile name>");
 		}
 		else if (option.equals("deactivateprofile"))
 		{
 			log("");
 			log("Deactivate profile.");
-			log("-deactivate <profile name>");
+			log("-deactivateprofile <profile name>");
 		}
 		else if (option.equals("deleteprofile"))
 		{
 			log("");
 			log("Delete profile.");
-			log("-delete <profile name>");
+			log("-deleteprofile <profile name>");
 		}
 		else if (option.equals("validate"))
 		{
@@ -1568,7 +1568,7 @@ public class CommandLine
 			log("");
 			log("<OID group name>");
 			log("To get the list of existing OID group names, run:");
-			log("\t" + script + " -listOIDGroups");
+			log("\t" + script + " -listoidgroups");
 		}
 		else if (option.equals("monitor"))
 		{
@@ -1710,6 +1710,13 @@ public class CommandLine
 			log("");
 			log("<filter name> takes values depending on the monitor type.");
 
+			// Properties are loaded here for the same reason as the monitor topic.
+			if(setProperties() == false)
+			{
+				log("Error Monitor list could not be read");
+				return;
+			}
+
 			String monitors[] = Monitor.GetMonitorListUC();
 
 			for (int i = 0; i < monitors.length; i++)
@@ -1774,7 +1781,7 @@ public class CommandLine
 			log("");
 			log("<OID index>");
 			log("To get OID indices, run:");
-			log("\t" + script + " -listOIDs <OID group name>");
+			log("\t" + script + " -listoids <OID group name>");
 		}
 		else if (option.equals("space"))
 		{
