@@ -328,6 +328,11 @@ public class CommandLine
 					}
 				}
 			}
+			else
+			{
+				// the settings or the install tree are wrong, as setProperties has logged
+				fCommandResult = 1;
+			}
 		}
 	}
 

@@ -511,8 +511,8 @@ public class IsmAdmin {
                              + (String)arguments.get(1) + ".");
                     return true;
                 }
-                // kValidateStep also compares the step's monitor with fMonitorStep, which only a
-                // step monitor validation sets. Static fields keep that value across menu choices.
+                // No monitor type is asked here, so none is compared with the step's.
+                fMonitorStep = null;
                 if (!validateInput("Step index (higher index is " + fNumSteps + ") ? ",
                       arguments, kValidateStep, true)) {
                     return true;
@@ -1216,7 +1216,7 @@ public class IsmAdmin {
                     return false;
                 }
             }
-            else if (command.equals("-change") || command.equals("-changestep")) {
+            else if (command.equals("-addstep") || command.equals("-changestep")) {
                 if (!addArguments("Parameter fields ?\n{<form parameters>|<head parameters>|<dynamic parameters>}\n"
                                   + "\t<form parameters>=<name> <value> FORM\n\t<head parameters>=<name> <value> HEAD\n"
                                   + "\t<dynamic parameters>=<name> ADD|REM DYNAMIC\n> ", "Params", arguments)) {
@@ -1482,13 +1482,9 @@ public class IsmAdmin {
                 logerror("Exception - " + e);
                 return false;
             }
-            if (fMonitorStep == null) {
-                logerror("The monitor type for the step may not have been validated.");
-                return false;
-            }
-            // The step index must point at a step of the monitor type entered earlier, not just
-            // lie in range.
-            if (!stepElt.getMonitor().equalsIgnoreCase(fMonitorStep)) {
+            // When a monitor type was entered for the step, the step index must point at a step
+            // of that type, not just lie in range.
+            if (fMonitorStep != null && !stepElt.getMonitor().equalsIgnoreCase(fMonitorStep)) {
                 logerror("The monitor type and the step index do not correspond.");
                 return false;
             }

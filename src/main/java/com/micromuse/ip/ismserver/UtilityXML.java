@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -15,6 +16,8 @@ import javax.xml.validation.SchemaFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads and writes the XML files of the server.
@@ -80,7 +83,17 @@ public class UtilityXML
 				factory.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(xsd));
 			}
 
-			Document doc = factory.newDocumentBuilder().parse(file);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			// a problem is thrown and reported by the caller, not printed by the parser
+			builder.setErrorHandler(new DefaultHandler()
+			{
+				public void error(SAXParseException e) throws SAXParseException
+				{
+					throw e;
+				}
+			});
+
+			Document doc = builder.parse(file);
 			removeBlankText(doc.getDocumentElement());
 			return doc;
 		}
