@@ -35,7 +35,7 @@ public class Install
 				{
 					Files.createDirectories(target);
 				}
-				else
+				else if (!p.endsWith(".keep"))
 				{
 					Files.copy(p, target);
 				}
