@@ -1,0 +1,185 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Profiles, users, contacts, locations, time zones and monitoring periods, as batch commands.
+ */
+public class ProfileTest
+{
+	private Install fInstall;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		fInstall = new Install();
+		fInstall.ok("-new", "web", "active");
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		fInstall.delete();
+	}
+
+	private boolean exists(String relative)
+	{
+		return Files.exists(fInstall.path(relative));
+	}
+
+	@Test
+	public void newProfileHasAMasterLocationForThisServer() throws Exception
+	{
+		assertTrue(exists("ism/profiles/active/web.xml"));
+		assertTrue(fInstall.ok("-listlocations", "web").startsWith("Location 1: localhost - 9510 - 9511 - Master Location - M0 - "));
+		assertTrue(fInstall.ok("-new", "my-shop", "inactive").contains("replaced by '_'.\nProfile my_shop added."));
+		assertTrue(exists("ism/profiles/inactive/my_shop.xml"));
+		assertTrue(fInstall.fails("-new", "web", "inactive").contains("ERROR : Profile web already exists."));
+		assertTrue(fInstall.fails("-new", "all", "active").contains("ERROR : Profile name ALL is not allowed."));
+		assertTrue(fInstall.fails("-new", "x", "on").contains("ERROR : Invalid arguments."));
+		assertFalse(exists("ism/profiles/active/x.xml"));
+	}
+
+	@Test
+	public void validateMovesADamagedProfileToDeleted() throws Exception
+	{
+		assertEquals("Profile web validated.\n", fInstall.ok("-validate", "web"));
+		fInstall.write("ism/profiles/inactive/bad.xml", "<profile><contact/>");
+		String out = fInstall.fails("-validate", "bad");
+		assertTrue(out, out.matches("ERROR : XML file .*bad.xml could not be parsed: .*\\. Deleting profile bad\\.\n"));
+		assertTrue(exists("ism/profiles/deleted/bad.xml"));
+		assertFalse(exists("ism/profiles/inactive/bad.xml"));
+		fInstall.write("ism/profiles/active/bare.xml", "<profile/>");
+		assertTrue(fInstall.fails("-validate", "bare").contains("does not hold one 'contact' element"));
+		assertTrue(fInstall.fails("-validate", "gone").contains("XML file for profile gone was not found."));
+	}
+
+	@Test
+	public void activationMovesTheFileAndSetsTheLocalHours() throws Exception
+	{
+		assertEquals("Profile web deactivated.\n", fInstall.ok("-deactivateprofile", "web"));
+		assertTrue(exists("ism/profiles/inactive/web.xml"));
+		assertTrue(fInstall.run("-showlocation", "web", "1").fOut.endsWith("\nDays : none  Hours : none\n"));
+		assertTrue(fInstall.fails("-deactivateprofile", "web").contains("is already inactive."));
+		fInstall.ok("-activateprofile", "web");
+		assertTrue(fInstall.ok("-showlocation", "web", "1").endsWith("\nDays : SU,MO,TU,WE,TH,FR,SA     Hours : all\n"));
+		fInstall.ok("-new", "two", "active");
+		assertEquals("Profile two deactivated.\nProfile web deactivated.\n".length(), fInstall.ok("-deactivateall").length());
+		assertTrue(fInstall.ok("-listprofiles").endsWith("Active profiles:\n\tNone\n\nInactive profiles:\n\ttwo\n\tweb\n")
+			|| fInstall.ok("-listprofiles").endsWith("Inactive profiles:\n\tweb\n\ttwo\n"));
+		fInstall.ok("-activateall");
+		assertTrue(exists("ism/profiles/active/two.xml") && exists("ism/profiles/active/web.xml"));
+		assertTrue(fInstall.ok("-activateall").contains("There are no inactive profiles."));
+	}
+
+	@Test
+	public void deleteMovesTheProfileAndItsDatalogs() throws Exception
+	{
+		fInstall.write("ism/datalogs/web/ftp.log", "x");
+		assertEquals("Profile web deleted.\nDatalog directory for web deleted.\n", fInstall.ok("-deleteprofile", "web"));
+		assertTrue(exists("ism/profiles/deleted/web.xml"));
+		assertTrue(exists("ism/datalogs/deleted/web/ftp.log"));
+		assertFalse(exists("ism/datalogs/web"));
+		fInstall.fails("-deleteprofile", "web");
+	}
+
+	@Test
+	public void copyAndRename() throws Exception
+	{
+		fInstall.ok("-fillcontact", "web", "Ann", "1", "ACME", "2", "3", "mail", "a@b.c", "4");
+		assertEquals("web copied to shop.\n", fInstall.ok("-copy", "web", "shop", "inactive"));
+		assertTrue(fInstall.ok("-showcontact", "shop").contains("Company: ACME\n"));
+		assertTrue(fInstall.run("-showlocation", "shop", "1").fOut.endsWith("Days : none  Hours : none\n"));
+		fInstall.fails("-copy", "web", "shop", "active");
+		fInstall.write("ism/datalogs/web/web.sla.xml", "<sla profile=\"web\"/>");
+		assertEquals("Profile web renamed to site.\nDatalog directory renamed to site.\n", fInstall.ok("-rename", "web", "site"));
+		assertTrue(fInstall.read("ism/datalogs/site/web.sla.xml").contains("<sla profile=\"site\"/>"));
+		assertEquals("\nActive profiles:\n\tsite\n\nInactive profiles:\n\tshop\n", fInstall.ok("-listprofiles"));
+	}
+
+	@Test
+	public void usersFollowTheAccessRules() throws Exception
+	{
+		assertEquals("No users were found.\n", fInstall.ok("-listusers"));
+		fInstall.ok("-adduser", "ann", "pw", "1");
+		fInstall.ok("-adduser", "bob", "pw", "0:web,shop;1:web");
+		assertTrue(fInstall.fails("-adduser", "ann", "x", "1").contains("The username ann already exists."));
+		assertTrue(fInstall.fails("-adduser", "cy", "x", "2:web").contains("Wrong access level was specified."));
+		assertTrue(fInstall.fails("-adduser", "cy", "x", ";").contains("No access level was specified."));
+		assertEquals("ann:pw;1\nbob:pw;0:web,shop;1:web\n", fInstall.ok("-listusers"));
+		fInstall.ok("-deleteuser", "ann");
+		assertTrue(fInstall.fails("-deleteuser", "ann").contains("User ann was not found."));
+		assertTrue(fInstall.read("ism/ismserver/passfile").endsWith(">\nbob:pw;0:web,shop;1:web\n"));
+	}
+
+	@Test
+	public void contactIsFilledEditedAndCleared() throws Exception
+	{
+		fInstall.ok("-fillcontact", "web", "Ann", "ID", "ACME", "123", "456", "mail", "a@b.c", "789");
+		fInstall.ok("-editcontact", "web", "Company", "New Co", "Mobile", "0");
+		assertEquals("Username: Ann\nIdentifier: ID\nCompany: New Co\nTelephone: 123\nPager: 456\n"
+			+ "Notification: mail\nEmail: a@b.c\nMobile: 0\n", fInstall.ok("-showcontact", "web"));
+		assertTrue(fInstall.fails("-editcontact", "web", "Fax", "1").contains("Fax is not a correct field name."));
+		assertTrue(fInstall.fails("-fillcontact", "web", "1", "2", "3", "4", "5", "6", "7", "8", "9")
+			.contains("8 fields were expected instead of 9."));
+		fInstall.ok("-clearcontact", "web");
+		assertTrue(fInstall.ok("-showcontact", "web").startsWith("Username: \nIdentifier: \nCompany: \n"));
+	}
+
+	@Test
+	public void locationsAreAddedEditedAndDeleted() throws Exception
+	{
+		fInstall.ok("-addlocation", "web", "remote", "9600", "9601", "\"\"", "S1");
+		assertTrue(fInstall.ok("-listlocations", "web").contains("\nLocation 2: remote - 9600 - 9601 - Slave Location - S1 - "));
+		assertTrue(fInstall.fails("-addlocation", "web", "remote", "9600", "1", "d", "S2").contains("is already location 2."));
+		String out = fInstall.fails("-addlocation", "web", "other", "x", "70000", "d", "M0");
+		assertTrue(out.contains("The port must be an integer from 1 to 65535. The distribution port must be"));
+		assertTrue(out.contains("Key M0 is already used by location 1."));
+		fInstall.ok("-editlocation", "web", "2", "Timezone", "Europe/Paris", "Description", "Paris");
+		assertTrue(fInstall.ok("-showlocation", "web", "2").startsWith("remote - 9600 - 9601 - Paris - S1 - "));
+		assertTrue(fInstall.read("ism/profiles/active/web.xml").contains("Timezone=\"Europe/Paris\""));
+		assertTrue(fInstall.fails("-editlocation", "web", "2", "Timezone", "Mars").contains("ERROR : Invalid timezone."));
+		assertTrue(fInstall.fails("-editlocation", "web", "2", "Key", "M0").contains("Key M0 is already used"));
+		assertTrue(fInstall.fails("-deletelocation", "web", "1").contains("Master location cannot be deleted."));
+		fInstall.ok("-deletelocation", "web", "2");
+		assertEquals(1, fInstall.ok("-listlocations", "web").split("\n").length);
+		assertTrue(fInstall.fails("-showlocation", "web", "2").contains("There is one location in profile web."));
+		String zones = fInstall.ok("-timezones");
+		assertTrue(zones.startsWith("\nGMT,  UTC,  Europe/London,"));
+		assertEquals(4, zones.split("\n").length);
+	}
+
+	@Test
+	public void monitoringPeriodsReachTheProfile() throws Exception
+	{
+		fInstall.ok("-addlocation", "web", "remote", "9600", "9601", "d", "S1");
+		fInstall.ok("-monitoring", "web", "2", "OFF~SA=MOx0-6,18:30-24");
+		assertTrue(fInstall.ok("-showlocation", "web", "2").endsWith(
+			"\nDays : SU,TU,WE,TH,FR     Hours : all\nDays : MO     Hours : 6:00-18:30\n"));
+		fInstall.ok("-monitoring", "web", "ALL", "OFF~ALL");
+		assertTrue(fInstall.run("-showlocation", "web", "1").fOut.endsWith("Days : none  Hours : none\n"));
+		fInstall.ok("-new", "two", "inactive");
+		assertEquals("Profile web updated.\nProfile two updated.\n", fInstall.ok("-monitoring", "ALL", "ON~MO-FRx9-17:45"));
+		assertTrue(fInstall.ok("-showlocation", "web", "2").endsWith("\nDays : MO,TU,WE,TH,FR     Hours : 9:00-17:45\n"));
+		assertTrue(fInstall.ok("-showlocation", "two", "1").endsWith("\nDays : SU,MO,TU,WE,TH,FR,SA     Hours : all\n"));
+		assertTrue(fInstall.fails("-monitoring", "web", "0", "ON~ALL").contains("Location index must be equal to or greater than 1."));
+		assertTrue(fInstall.fails("-monitoring", "web", "3", "ON~ALL").contains("Location 3 of profile web could not be retrieved."));
+	}
+
+	@Test
+	public void monitoringSettingsChangeTheGrammar() throws Exception
+	{
+		String props = fInstall.read("ism/ismserver/ismserver.props");
+		fInstall.write("ism/ismserver/ismserver.props", props.replace("=quarter", "=half").replace("=Sun", "=Mon"));
+		assertTrue(fInstall.fails("-monitoring", "web", "1", "OFF~MOx6:15-7").contains("Minutes [15] is not '00' or '30'"));
+		fInstall.ok("-monitoring", "web", "1", "OFF~ALL");
+		fInstall.ok("-monitoring", "web", "1", "ON~MO-TUx0-6:30,7-24");
+		assertTrue(fInstall.ok("-showlocation", "web", "1").endsWith("\nDays : MO,TU     Hours : 0:00-6:30, 7:00-24:00\n"));
+	}
+}
