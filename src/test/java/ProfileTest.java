@@ -182,4 +182,28 @@ public class ProfileTest
 		fInstall.ok("-monitoring", "web", "1", "ON~MO-TUx0-6:30,7-24");
 		assertTrue(fInstall.ok("-showlocation", "web", "1").endsWith("\nDays : MO,TU     Hours : 0:00-6:30, 7:00-24:00\n"));
 	}
+
+	@Test
+	public void periodGrammarAndItsErrors() throws Exception
+	{
+		Install.shared();
+		MonitoringPeriods periods = new MonitoringPeriods("", "", "");
+		boolean[][] hours = new boolean[7][96];
+		assertTrue(periods.monitoringFromString("ON~MO-WE,SUx2-5:00,7-8", hours));
+		assertTrue(hours[1][8] && hours[1][19] && !hours[1][20] && hours[3][28] && !hours[3][32] && hours[0][8]);
+		assertFalse(hours[4][8] || hours[1][7]);
+		hours = new boolean[7][96];
+		assertTrue(periods.monitoringFromString("ON~FR-MO=SAx17:00-9:00", hours));
+		assertTrue(hours[5][0] && hours[6][68] && !hours[6][69]);
+		assertFalse(hours[1][0] || hours[6][36]);
+		for (String wrong : new String[] {"ALL", "ON~MO=", "ON~MO,", "ON~MOx", "ON~XY", "ON~MOx5", "ON~MOx24-24",
+			"ON~MOx0-0", "ON~MOx1:10-2", "ON~MOx9-25", "ON~MOxALL", "ON~MO=="})
+		{
+			assertFalse(wrong, periods.monitoringFromString(wrong, new boolean[7][96]));
+		}
+		assertEquals(55, periods.getQuarters("13:45"));
+		assertEquals(96, periods.getQuarters("24:"));
+		assertEquals(-1, periods.getQuarters("24:30"));
+		assertEquals(-1, periods.getQuarters("x"));
+	}
 }
