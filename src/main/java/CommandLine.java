@@ -1553,7 +1553,7 @@ public class CommandLine
 		{
 			log("");
 			log("Search for profile elements.");
-			log("-search <monitor type>|ALL <profile name>|ALL <search text>");
+			log("-search <monitor type>|ALL <profile name>|ALL [<search text>]");
 		}
 		else if (option.equals("info"))
 		{

@@ -195,7 +195,7 @@ public class EntryElement {
         if ( (fAction == kACTIVATE && args.length < 4) || (fAction == kDEACTIVATE && args.length < 4) || (fAction == kADD && args.length < 4) ||
             (fAction == kDELETE && args.length < 4) || (fAction == kCHANGE && args.length < 4) || (fAction == kADDSTEP && args.length < 4) ||
             (fAction == kDELETESTEP && args.length < 4) || (fAction == kCHANGESTEP && args.length < 5) || (fAction == kLISTELTS && args.length < 3) ||
-            (fAction == kLISTSTEPS && args.length < 3) || (fAction == kSEARCH && args.length < 4) || (fAction == kINFO && args.length < 2) ||
+            (fAction == kLISTSTEPS && args.length < 3) || (fAction == kSEARCH && args.length < 3) || (fAction == kINFO && args.length < 2) ||
             (fAction == kSHOWDVC && args.length < 4)) {
             CommandLine.logerror("Insufficient number of arguments.");
             return 1;

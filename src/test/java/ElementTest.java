@@ -276,6 +276,7 @@ public class ElementTest
 		assertEquals("shop ,  POP3 ,  pop3_POP3_mail_example_org ,  POP3 mail.example.org ,  inactive\n",
 			fInstall.ok("-search", "pop3", "ALL", "\"\""));
 		assertEquals("No matching elements were found.\n", fInstall.ok("-search", "ALL", "web", "bob"));
+		assertEquals(1, fInstall.ok("-search", "ALL", "web").split("\n").length);
 		assertTrue(fInstall.fails("-search", "ALL", "ALL", "a", "b").contains("Too many arguments."));
 	}
 
