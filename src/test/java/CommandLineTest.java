@@ -11,29 +11,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The start of the batch program: help, monitor information, command files, setup errors, and
  * the menus' start.
  */
-public class CommandLineTest
+public class CommandLineTest extends InstallTest
 {
-	private Install fInstall;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		fInstall = new Install();
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
-	}
 
 	/**
 	 * Runs the lines as a command file in one JVM and returns the output of each line.

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,23 +13,15 @@ import org.junit.Test;
  * Elements of a profile: add, change, delete, activate, list, search and show DVC, as batch
  * commands.
  */
-public class ElementTest
+public class ElementTest extends InstallTest
 {
 	static final String E = "\"\"";
 
-	private Install fInstall;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		fInstall = new Install();
 		fInstall.ok("-new", "web", "active");
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
 	}
 
 	static String[] args(String... parts)

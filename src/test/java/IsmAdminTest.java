@@ -5,30 +5,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The menus of IsmAdmin, answered at their prompts as a user answers them.
  */
-public class IsmAdminTest
+public class IsmAdminTest extends InstallTest
 {
 	private static final String E = ElementTest.E;
 
-	private Install fInstall;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		fInstall = new Install();
 		fInstall.ok("-new", "web", "active");
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
 	}
 
 	/**

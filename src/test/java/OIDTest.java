@@ -2,28 +2,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * OID groups and their OIDs in oidgroups.xml, as batch commands.
  */
-public class OIDTest
+public class OIDTest extends InstallTest
 {
-	private Install fInstall;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		fInstall = new Install();
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
-	}
 
 	private String groups() throws Exception
 	{

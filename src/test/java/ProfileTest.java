@@ -4,28 +4,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Profiles, users, contacts, locations, time zones and monitoring periods, as batch commands.
  */
-public class ProfileTest
+public class ProfileTest extends InstallTest
 {
-	private Install fInstall;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		fInstall = new Install();
 		fInstall.ok("-new", "web", "active");
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
 	}
 
 	private boolean exists(String relative)

@@ -1,31 +1,22 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Steps of a transaction (a TRANSX element), as batch commands.
  */
-public class StepTest
+public class StepTest extends InstallTest
 {
 	private static final String E = ElementTest.E;
 
-	private Install fInstall;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		fInstall = new Install();
 		fInstall.ok("-new", "web", "active");
 		fInstall.ok(ElementTest.args("-add transx web inactive Checkout", E, E));
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		fInstall.delete();
 	}
 
 	private String addFtpStep() throws Exception
