@@ -935,7 +935,7 @@ public class Profile
 						//Find the .sla.xml file and check its full name
 						int indx = fileList[x].indexOf(".sla.xml");
 
-						if(indx==(fileList[x].length()-8))
+						if(indx!=-1 && indx==(fileList[x].length()-8))
 						{
 							//This should be the SLAXML File we wish to edit
 							SLAXML sXML = new SLAXML("", "", f.getAbsolutePath()+Monitor.GetSeparator()+fileList[x], 0, 0);

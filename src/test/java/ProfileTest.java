@@ -81,6 +81,20 @@ public class ProfileTest extends InstallTest
 	}
 
 	@Test
+	public void deletingAReusedNameReplacesTheOlderFiles() throws Exception
+	{
+		fInstall.write("ism/datalogs/web/ftp.log", "old");
+		fInstall.ok("-deleteprofile", "web");
+		fInstall.ok("-new", "web", "inactive");
+		fInstall.ok("-fillcontact", "web", "Ann", "1", "ACME", "2", "3", "mail", "a@b.c", "4");
+		fInstall.write("ism/datalogs/web/dns.log", "new");
+		assertEquals("Profile web deleted.\nDatalog directory for web deleted.\n", fInstall.ok("-deleteprofile", "web"));
+		assertTrue(fInstall.read("ism/profiles/deleted/web.xml").contains("Company=\"ACME\""));
+		assertTrue(exists("ism/datalogs/deleted/web/dns.log"));
+		assertFalse(exists("ism/datalogs/deleted/web/ftp.log") || exists("ism/profiles/inactive/web.xml"));
+	}
+
+	@Test
 	public void copyAndRename() throws Exception
 	{
 		fInstall.ok("-fillcontact", "web", "Ann", "1", "ACME", "2", "3", "mail", "a@b.c", "4");
@@ -88,7 +102,10 @@ public class ProfileTest extends InstallTest
 		assertTrue(fInstall.ok("-showcontact", "shop").contains("Company: ACME\n"));
 		assertTrue(fInstall.run("-showlocation", "shop", "1").fOut.endsWith("Days : none  Hours : none\n"));
 		fInstall.fails("-copy", "web", "shop", "active");
+		// files of 7 characters listed before the SLA file, whichever order the folder gives
+		fInstall.write("ism/datalogs/web/ftp.log", "x");
 		fInstall.write("ism/datalogs/web/web.sla.xml", "<sla profile=\"web\"/>");
+		fInstall.write("ism/datalogs/web/dns.log", "x");
 		assertEquals("Profile web renamed to site.\nDatalog directory renamed to site.\n", fInstall.ok("-rename", "web", "site"));
 		assertTrue(fInstall.read("ism/datalogs/site/web.sla.xml").contains("<sla profile=\"site\"/>"));
 		assertEquals("\nActive profiles:\n\tsite\n\nInactive profiles:\n\tshop\n", fInstall.ok("-listprofiles"));

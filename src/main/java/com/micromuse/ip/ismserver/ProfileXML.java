@@ -90,7 +90,6 @@ public class ProfileXML
 		if (fDocument == null)
 		{
 			File deleted = new File(getProfilesPath() + "deleted" + Monitor.GetSeparator() + fProfile + ".xml");
-			deleted.delete();
 			UtilityFileFunction.MoveFileOrDir(file.getPath(), deleted.getPath());
 			UtilityErrorlog.setCurrentMessage(message);
 			return false;

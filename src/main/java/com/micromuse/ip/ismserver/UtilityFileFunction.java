@@ -4,7 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Reads, writes and moves files.
@@ -45,13 +48,24 @@ public class UtilityFileFunction
 	}
 
 	/**
-	 * Moves a file or a folder to a new path, which must not exist yet. Returns true on success.
+	 * Moves a file or a folder to a new path, replacing the file or folder (with all it holds) that
+	 * stands there. Returns true on success.
 	 */
 	public static boolean MoveFileOrDir(String oldName, String newName)
 	{
+		Path target = new File(newName).toPath();
+
 		try
 		{
-			Files.move(new File(oldName).toPath(), new File(newName).toPath());
+			if (new File(oldName).exists() && Files.exists(target))
+			{
+				try (Stream<Path> paths = Files.walk(target))
+				{
+					paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+				}
+			}
+
+			Files.move(new File(oldName).toPath(), target);
 			return true;
 		}
 		catch (IOException ioe)
