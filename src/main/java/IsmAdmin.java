@@ -1,6 +1,7 @@
 import com.micromuse.ip.ismserver.Contact;
 import com.micromuse.ip.ismserver.EntryObject;
 import com.micromuse.ip.ismserver.GenericMonitor;
+import com.micromuse.ip.ismserver.GUITemplateUtility;
 import com.micromuse.ip.ismserver.InputString;
 import com.micromuse.ip.ismserver.Monitor;
 import com.micromuse.ip.ismserver.MonitorPool;
@@ -1189,11 +1190,11 @@ public class IsmAdmin {
         if (monitor.equalsIgnoreCase("http")) {
 // Proxy, cache ?
             System.out.println();
-            // Each optional section is introduced by its marker (Proxy, Params, DVC, SLA, Regexp)
+            // Each optional section is introduced by its marker (Proxy, Probe, Params, DVC, SLA, Regexp)
             // only when the user typed something. A blank answer therefore leaves the whole
             // section out of the command, marker included.
-            if (!addArguments("Proxy fields ?\n <proxy server> <proxy port> <proxy user name> <proxy password> "
-                    + "proxy|noproxy cache|nocache\n> ", "Proxy", arguments)) {
+            if (!addArguments("Proxy fields ?\n <proxy server> <proxy port> <proxy authentication type> <proxy domain> "
+                    + "<proxy user name> <proxy password> proxy|noproxy cache|nocache\n> ", "Proxy", arguments)) {
                 return false;
             }
         }
@@ -1201,8 +1202,19 @@ public class IsmAdmin {
 // Proxy, cache ?
             System.out.println();
             // The HTTPS form has no cache token.
-            if (!addArguments("Proxy fields ?\n <proxy server> <proxy port> <proxy user name>"
-                    + " <proxy password> proxy|noproxy\n> ", "Proxy", arguments)) {
+            if (!addArguments("Proxy fields ?\n <proxy server> <proxy port> <proxy authentication type> <proxy domain>"
+                    + " <proxy user name> <proxy password> proxy|noproxy\n> ", "Proxy", arguments)) {
+                return false;
+            }
+        }
+        else if (monitor.equalsIgnoreCase("saa")) {
+// Probe ?
+            System.out.println();
+            // Adding an SAA element without a probe ends the program, so the section is asked here.
+            String probeNamesList = UtilityStringFunction.arrayToList(
+                GUITemplateUtility.getEntryGroupTitles("saa_group")).toString();
+            if (!addArguments("Probe fields ?\n <SAA probe name> <SAA probe fields>\n"
+                    + " <SAA probe name> is one of " + probeNamesList + "\n> ", "Probe", arguments)) {
                 return false;
             }
         }

@@ -86,6 +86,21 @@ public class IsmAdminTest extends InstallTest
 	}
 
 	@Test
+	public void elementMenuTakesTheProxyFieldsAndTheSaaProbe() throws Exception
+	{
+		String out = menu("2",
+			item("1", "http", "web", "y", E + " www.example.com " + E + " /i " + E + " " + E + " " + E + " " + E,
+				"proxy.example.com 8080 BASIC CORP bob pw proxy nocache", "", "", "", ""),
+			item("1", "saa", "web", "y", E + " router1 " + E + " " + E + " " + E, "icmp-echo 10.0.0.9 64", "", ""));
+		contains(out, "<proxy server> <proxy port> <proxy authentication type> <proxy domain> <proxy user name> <proxy password>",
+			"<SAA probe name> is one of [http-get, icmp-echo, dns, tcp-connect]");
+		contains(fInstall.read("ism/profiles/active/web.xml"),
+			"<proxy authtype=\"BASIC\" domain=\"CORP\" nocache=\"true\" password=\"pw\" port=\"8080\" server=\"proxy.example.com\" user=\"bob\"/>",
+			"<probe name=\"icmpEcho\" type=\"icmp-echo\">\n        <field name=\"TargetAddress\" value=\"10.0.0.9\"/>\n"
+				+ "        <field name=\"PacketSize\" value=\"64\"/>");
+	}
+
+	@Test
 	public void stepMenuAsksParametersOfHttpSteps() throws Exception
 	{
 		fInstall.ok(ElementTest.args("-add transx web inactive Checkout", E, E));
