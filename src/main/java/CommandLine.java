@@ -81,7 +81,7 @@ public class CommandLine
 	 */
 	private static int fCommandResult = 0;
 	/**
-	 * Probe name for the Probe help. It is static, so it persists across commands in one run.
+	 * Probe name for the Probe help, set by each -help command.
 	 */
 	private static String fProbeName = null;
 
@@ -104,6 +104,7 @@ public class CommandLine
 				// for the Probe help.
 				if (args.length > 1)
 				{
+					fProbeName = null;
 					if(args.length > 2)
 					{
 						fProbeName = args[2];
@@ -360,7 +361,7 @@ public class CommandLine
 		{
 			// Read from the propsfile system property, which is set with -Dpropsfile=... on the
 			// java command line.
-			monitorPropertiesFile = System.getProperty("propsfile", null);
+			monitorPropertiesFile = System.getProperty("propsfile", "");
 
 			String ISM = Monitor.GetSeparator() + "ism" + Monitor.GetSeparator() + "ismserver";
 
@@ -381,7 +382,10 @@ public class CommandLine
 
 			omnihome = monitorPropertiesFile.substring(0, index);
 
-			props.load(new FileInputStream(monitorPropertiesFile));
+			try (FileInputStream propsStream = new FileInputStream(monitorPropertiesFile))
+			{
+				props.load(propsStream);
+			}
 		}
 		catch (FileNotFoundException fnfe)
 		{
@@ -1878,7 +1882,7 @@ public class CommandLine
 			if (fullCommandLine.toString().trim().endsWith("\\log\\commandline.log"))
 			{
 				logerror("Mismatched double quotes in arguments.");
-				System.exit(0);
+				System.exit(1);
 			}
 
 			fullCommandLine = new StringBuffer();

@@ -623,6 +623,7 @@ public class EntryElement {
             ArrayList matchedEntries = entryElementSearch.getFMatchedEntries();
             if (matchedEntries == null) {
                 CommandLine.logerror("Error occurred during the search.");
+                return false;
             }
             else if (matchedEntries.size() == 0) {
                 CommandLine.log("No matching elements were found.");

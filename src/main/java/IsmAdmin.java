@@ -141,7 +141,7 @@ public class IsmAdmin {
         try {
             // The install root is the part of the 'propsfile' path before the ism/ismserver
             // directory. With '/' as separator, "base/ism/ismserver/conf.props" gives "base".
-            String propsfile = System.getProperty("propsfile", null);
+            String propsfile = System.getProperty("propsfile", "");
             String omnihome = null;
             String testPath = Monitor.GetSeparator()+"ism"+Monitor.GetSeparator()+"ismserver";
             int indx = propsfile.indexOf(testPath);
@@ -819,6 +819,7 @@ public class IsmAdmin {
                         if (displaySameMenuTest()) {
                             return true;
                         }
+                        return false;
                     }
                     else {
                         if (!validateInput("Location index (higher index is " + fNumLocations + ") ? ",

@@ -994,8 +994,8 @@ public class Profile
 		for (int i=0; i< fileContents.size(); i++) 
 		{
 			String line = (String)fileContents.get(i);
-			//Skip comment lines starting with #
-			if(line.charAt(0) != '#')
+			//Skip empty lines and comment lines starting with #
+			if(line.length() != 0 && line.charAt(0) != '#')
 			{
 				StringTokenizer st = new StringTokenizer(line, ":");
 				//The token is the username
@@ -1076,8 +1076,8 @@ public class Profile
 		for (int i=0; i< fileContents.size(); i++) 
 		{
 			String line = (String)fileContents.get(i);
-			//Skip comment lines starting with #
-			if(line.charAt(0) != '#')
+			//Skip empty lines and comment lines starting with #
+			if(line.length() != 0 && line.charAt(0) != '#')
 			{
 				StringTokenizer st = new StringTokenizer(line, ":");
 				//The token is the username
@@ -1132,8 +1132,8 @@ public class Profile
 				{
 					String line = (String)passFile.get(i);
 					line = line.trim();
-					//Skip comment lines starting with #
-					if(line.charAt(0) != '#')
+					//Skip empty lines and comment lines starting with #
+					if(line.length() != 0 && line.charAt(0) != '#')
 					{
 						CommandLine.log(line);
 						users = true;

@@ -114,6 +114,7 @@ public class ProfileTest extends InstallTest
 	@Test
 	public void usersFollowTheAccessRules() throws Exception
 	{
+		fInstall.write("ism/ismserver/passfile", fInstall.read("ism/ismserver/passfile") + "\n");
 		assertEquals("No users were found.\n", fInstall.ok("-listusers"));
 		fInstall.ok("-adduser", "ann", "pw", "1");
 		fInstall.ok("-adduser", "bob", "pw", "0:web,shop;1:web");
@@ -123,7 +124,7 @@ public class ProfileTest extends InstallTest
 		assertEquals("ann:pw;1\nbob:pw;0:web,shop;1:web\n", fInstall.ok("-listusers"));
 		fInstall.ok("-deleteuser", "ann");
 		assertTrue(fInstall.fails("-deleteuser", "ann").contains("User ann was not found."));
-		assertTrue(fInstall.read("ism/ismserver/passfile").endsWith(">\nbob:pw;0:web,shop;1:web\n"));
+		assertTrue(fInstall.read("ism/ismserver/passfile").endsWith(">\n\nbob:pw;0:web,shop;1:web\n"));
 	}
 
 	@Test
