@@ -130,184 +130,182 @@ public class CommandLine
 				Profile profile = null;
 				EntryElement element = null;
 
-				// Each option maps to a fixed action code of Profile or EntryElement. The codes do
-				// not follow the order of this chain (-listprofiles is 12, -adduser 9, -search 5),
-				// so match options by code, not by position.
+				// Each option maps to a fixed action code of Profile or EntryElement.
 				if (args[0].equals("-new"))
 				{
-					profile = new Profile(3, args);
+					profile = new Profile(Profile.kNEW, args);
 				}
 				else if (args[0].equals("-activateprofile"))
 				{
-					profile = new Profile(0, args);
+					profile = new Profile(Profile.kACTIVATE, args);
 				}
 				else if (args[0].equals("-deactivateprofile"))
 				{
-					profile = new Profile(1, args);
+					profile = new Profile(Profile.kINACTIVE, args);
 				}
 				else if (args[0].equals("-activateall"))
 				{
-					profile = new Profile(5, args);
+					profile = new Profile(Profile.kACTIVATEALL, args);
 				}
 				else if (args[0].equals("-deactivateall"))
 				{
-					profile = new Profile(6, args);
+					profile = new Profile(Profile.kINACTIVATEALL, args);
 				}
 				else if (args[0].equals("-deleteprofile"))
 				{
-					profile = new Profile(2, args);
+					profile = new Profile(Profile.kDELETE, args);
 				}
 				else if (args[0].equals("-validate"))
 				{
-					profile = new Profile(4, args);
+					profile = new Profile(Profile.kVALIDATE, args);
 				}
 				else if (args[0].equals("-copy"))
 				{
-					profile = new Profile(7, args);
+					profile = new Profile(Profile.kCOPY, args);
 				}
 				else if (args[0].equals("-rename"))
 				{
-					profile = new Profile(8, args);
+					profile = new Profile(Profile.kRENAME, args);
 				}
 				else if (args[0].equals("-listprofiles"))
 				{
-					profile = new Profile(12, args);
+					profile = new Profile(Profile.kLISTPROFILES, args);
 				}
 				else if (args[0].equals("-adduser"))
 				{
-					profile = new Profile(9, args);
+					profile = new Profile(Profile.kADDUSER, args);
 				}
 				else if (args[0].equals("-deleteuser"))
 				{
-					profile = new Profile(10, args);
+					profile = new Profile(Profile.kRMUSER, args);
 				}
 				else if (args[0].equals("-listusers"))
 				{
-					profile = new Profile(11, args);
+					profile = new Profile(Profile.kLISTUSERS, args);
 				}
 				else if (args[0].equals("-fillcontact"))
 				{
-					profile = new Profile(13, args);
+					profile = new Profile(Profile.kFILLCONTACT, args);
 				}
 				else if (args[0].equals("-editcontact"))
 				{
-					profile = new Profile(14, args);
+					profile = new Profile(Profile.kEDITCONTACT, args);
 				}
 				else if (args[0].equals("-clearcontact"))
 				{
-					profile = new Profile(15, args);
+					profile = new Profile(Profile.kCLEARCONTACT, args);
 				}
 				else if (args[0].equals("-showcontact"))
 				{
-					profile = new Profile(16, args);
+					profile = new Profile(Profile.kSHOWCONTACT, args);
 				}
 				else if (args[0].equals("-addlocation"))
 				{
-					profile = new Profile(17, args);
+					profile = new Profile(Profile.kADDLOCATION, args);
 				}
 				else if (args[0].equals("-editlocation"))
 				{
-					profile = new Profile(18, args);
+					profile = new Profile(Profile.kEDITLOCATION, args);
 				}
 				else if (args[0].equals("-deletelocation"))
 				{
-					profile = new Profile(19, args);
+					profile = new Profile(Profile.kDELETELOCATION, args);
 				}
 				else if (args[0].equals("-showlocation"))
 				{
-					profile = new Profile(20, args);
+					profile = new Profile(Profile.kSHOWLOCATION, args);
 				}
 				else if (args[0].equals("-monitoring"))
 				{
-					profile = new Profile(30, args);
+					profile = new Profile(Profile.kMONITOR, args);
 				}
 				else if (args[0].equals("-listlocations"))
 				{
-					profile = new Profile(21, args);
+					profile = new Profile(Profile.kLISTLOCATIONS, args);
 				}
 				else if (args[0].equals("-timezones"))
 				{
-					profile = new Profile(22, args);
+					profile = new Profile(Profile.kTIMEZONES, args);
 				}
 				else if (args[0].equals("-addoidgroup"))
 				{
-					profile = new Profile(23, args);
+					profile = new Profile(Profile.kADDOIDGROUP, args);
 				}
 				else if (args[0].equals("-deleteoidgroup"))
 				{
-					profile = new Profile(24, args);
+					profile = new Profile(Profile.kDELETEOIDGROUP, args);
 				}
 				else if (args[0].equals("-addoid"))
 				{
-					profile = new Profile(25, args);
+					profile = new Profile(Profile.kADDOID, args);
 				}
 				else if (args[0].equals("-editoid"))
 				{
-					profile = new Profile(26, args);
+					profile = new Profile(Profile.kEDITOID, args);
 				}
 				else if (args[0].equals("-deleteoid"))
 				{
-					profile = new Profile(27, args);
+					profile = new Profile(Profile.kDELETEOID, args);
 				}
 				else if (args[0].equals("-listoidgroups"))
 				{
-					profile = new Profile(28, args);
+					profile = new Profile(Profile.kLISTOIDGROUPS, args);
 				}
 				else if (args[0].equals("-listoids"))
 				{
-					profile = new Profile(29, args);
+					profile = new Profile(Profile.kLISTOIDS, args);
 				}
 				else if (args[0].equals("-activate"))
 				{
-					element = new EntryElement(0, args);
+					element = new EntryElement(EntryElement.kACTIVATE, args);
 				}
 				else if (args[0].equals("-deactivate"))
 				{
-					element = new EntryElement(1, args);
+					element = new EntryElement(EntryElement.kDEACTIVATE, args);
 				}
 				else if (args[0].equals("-add"))
 				{
-					element = new EntryElement(2, args);
+					element = new EntryElement(EntryElement.kADD, args);
 				}
 				else if (args[0].equals("-delete"))
 				{
-					element = new EntryElement(3, args);
+					element = new EntryElement(EntryElement.kDELETE, args);
 				}
 				else if (args[0].equals("-change"))
 				{
-					element = new EntryElement(4, args);
+					element = new EntryElement(EntryElement.kCHANGE, args);
 				}
 				else if (args[0].equals("-addstep"))
 				{
-					element = new EntryElement(6, args);
+					element = new EntryElement(EntryElement.kADDSTEP, args);
 				}
 				else if (args[0].equals("-deletestep"))
 				{
-					element = new EntryElement(7, args);
+					element = new EntryElement(EntryElement.kDELETESTEP, args);
 				}
 				else if (args[0].equals("-changestep"))
 				{
-					element = new EntryElement(8, args);
+					element = new EntryElement(EntryElement.kCHANGESTEP, args);
 				}
 				else if (args[0].equals("-listelts"))
 				{
-					element = new EntryElement(9, args);
+					element = new EntryElement(EntryElement.kLISTELTS, args);
 				}
 				else if (args[0].equals("-liststeps"))
 				{
-					element = new EntryElement(10, args);
+					element = new EntryElement(EntryElement.kLISTSTEPS, args);
 				}
 				else if (args[0].equals("-search"))
 				{
-					element = new EntryElement(5, args);
+					element = new EntryElement(EntryElement.kSEARCH, args);
 				}
 				else if (args[0].equals("-info"))
 				{
-					element = new EntryElement(11, args);
+					element = new EntryElement(EntryElement.kINFO, args);
 				}
 				else if (args[0].equals("-showdvc"))
 				{
-					element = new EntryElement(12, args);
+					element = new EntryElement(EntryElement.kSHOWDVC, args);
 				}
 				else
 				{
@@ -734,9 +732,7 @@ public class CommandLine
 	{
 		String monitorTypes = Monitor.GetMonitorListTX();
 		// Lower-cased before the lookup, so "HTTP" and "http" match the same token.
-		String monitorType2 = monitorType.toLowerCase();
-
-		int current = UtilityStringFunction.GetTokenIndex(monitorType2, monitorTypes);
+		int current = UtilityStringFunction.GetTokenIndex(monitorType.toLowerCase(), monitorTypes);
 
 		return current != -1 ? true : false;
 	}
