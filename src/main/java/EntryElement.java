@@ -275,8 +275,6 @@ public class EntryElement {
             CommandLine.log("No OID group name field was found for SNMP monitors.");
         }
 
-        EntryObject retrievedElement = null;
-
         // index of the element in the profile
         int elementIndex = -1;
 
@@ -305,7 +303,6 @@ public class EntryElement {
             }
 
             String elementWord;
-            String monitorWord = "";
 
             if ( (fAction == kDELETE) || (fAction == kDEACTIVATE) || (fAction == kACTIVATE) || (fAction == kCHANGE) || (fAction == kSHOWDVC)) {
 
@@ -524,21 +521,14 @@ public class EntryElement {
         DiscreteValueGroup dvg;
 
         DiscreteValueFilter dvf;
-        ArrayList slaelements;
 
         print_dvs:
         {
 
             int numberOfFilters = 0;
             int lastEltNo = -1;
-            int op_index = -1;
-            int row_num = -1;
 
-            String dvc_string = null, oid_string = null, status_col = null, value_col = null, joinkey_str, queryToRun;
-
-            String firstPart, lastpart = "";
-
-            firstPart = "";
+            String lastpart = "";
 
             System.out.println("default status "+dvs.getDefaultStatus());
 
@@ -565,7 +555,6 @@ public class EntryElement {
 
                     /*Get this filter */
                     dvf = dvg.getFilter(filterIndex);
-                    slaelements = dvf.getSLAElements();
                     // Second and later filters of the same group are indented to line up under the
                     // condition.
                     if (lastEltNo == i) {
@@ -631,8 +620,7 @@ public class EntryElement {
             else {
                 for (int i = 0; i < matchedEntries.size(); i++) {
                     EntryObject entryObject = (EntryObject) matchedEntries.get(i);
-                    String desc = "",
-                        activity;
+                    String activity;
                     boolean active = entryObject.isActive();
                     if (active) {
                         activity = "active";
@@ -1282,7 +1270,6 @@ public class EntryElement {
     private boolean getProbeDetails(String[] args) {
         //read the probe details from the arguments and run some validation on them
 
-        String fieldNames[];
         int numberFields;
 
         if ( (fProbeIndex + 1) >= args.length) { //not enough fields
@@ -1311,11 +1298,7 @@ public class EntryElement {
         /*Store fProbeName */
         fProbeName = fp[0];
 
-        String probeNameClean = fp[0];
-
-        fieldNames = fSAAProbeObject.getProbeFieldNames(probeNameClean); ;
-
-        numberFields = fSAAProbeObject.getProbeFieldNames(probeNameClean).length;
+        numberFields = fSAAProbeObject.getProbeFieldNames(fp[0]).length;
 
         // Subtracts the Probe keyword and the probe type. Example: "Probe http-get server.com
         // page.html 80" gives 3 values.
@@ -1761,15 +1744,9 @@ public class EntryElement {
         // "&DMCGroup0=1&DMCStatus_1=<st>&DMCFilterCount_1=1&DMCName_10=<n>&DMCLogic_10=GT&DMCGroup_10=1&DMCValue_10=5&DMCGroupOperator_10=)&DefaultDVCStatus=<def>&DMCGroupCount=1".
         StringBuffer input = new StringBuffer();
 
-        String EndPoint = "";
-
-        String statusColumn = "";
-
         int startFrom = 0;
 
         int fieldIndex = fDMCIndex + 1;
-
-        String operator = "";
 
         //Number of Groups and Filters in DVC
         int NumberGroups, NumberFilters = 0;
@@ -1785,8 +1762,7 @@ public class EntryElement {
         //Default Good Status
         String DefaultDMCStatus = "";
 
-        String DMCGroupStatus = "",
-            groupNumberStr = "";
+        String groupNumberStr = "";
 
         // Both the default status and the group count must follow the DVC keyword. A group count
         // of 0 or less writes no groups.
@@ -1804,10 +1780,6 @@ public class EntryElement {
 
             for (int l = startFrom;
                  l < NumberGroups; l++) {
-                /*Reset Field and filter index */
-                String field = "";
-                int filterIndexFixed = 0;
-
                 // Each group needs at least its number, status and filter count still present in
                 // args.
                 if( (fieldIndex+2) >= args.length ) {
@@ -1932,7 +1904,6 @@ public class EntryElement {
                 }
 
                 /*For the next field */
-                filterIndexFixed += NumberFilters;
                 DMCGroupIndex++;
             }
 
@@ -1980,16 +1951,8 @@ public class EntryElement {
      */
     private int getFieldIndices(String[] args) { //returns the end index of the monitor fields and sets the end indices of the other sets of fields
 
-        int index = -1;
         int endIndex = args.length;
         int argLength = args.length;
-        endIndex = argLength;
-
-        int nFields = fMonitorObject.getNumberOfFields();
-
-        int xx = 0;
-
-        int oid_group_index = -1;
 
         // locate probe/proxy/Params/DVC/SLA/Regexp fields
 
@@ -2245,8 +2208,7 @@ public class EntryElement {
             (numberOfFields == fieldNames.size())) {
 
             for (int i = 0; i < numberOfFields; i++) {
-                String monitorField,
-                    fieldValue,
+                String fieldValue,
                     fieldName;
 
                 // first handle the following case: the user wants to set the field value to
@@ -2266,7 +2228,6 @@ public class EntryElement {
 
                 ArrayList options = null; //options for this CheckBox
                 fieldName = (String) fieldNames.get(i); //the name of the field
-                options = null;
                 if (fMonitorObject.getOptions(fieldName) != null) {
                     options = UtilityStringFunction.arrayToList(fMonitorObject.getOptions(fieldName));
                 }
@@ -2348,7 +2309,7 @@ public class EntryElement {
 
                         if (fieldTypes[index].equals("INTEGER")) {
                             try {
-                                int digit = Integer.parseInt(fieldValue);
+                                Integer.parseInt(fieldValue);
                             }
                             catch (NumberFormatException e) {
                                 invalidFields.append(fieldName + " ");
@@ -2356,7 +2317,7 @@ public class EntryElement {
                         }
                         else if (fieldTypes[index].equals("FLOAT")) {
                             try {
-                                double counter = Double.valueOf(fieldValue).doubleValue();
+                                Double.valueOf(fieldValue);
                             }
                             catch (NumberFormatException e) {
                                 invalidFields.append(fieldName + " ");
@@ -2368,7 +2329,6 @@ public class EntryElement {
 
             // All empty and mistyped fields are reported before failing.
             if ( (emptyFields.length() != 0) || (invalidFields.length() != 0)) { //an error has occured
-                StringBuffer message = new StringBuffer();
                 if (emptyFields.length() != 0) {
                     CommandLine.logerror("Monitor fields - Value is required for " +
                                          emptyFields.toString() + ".");
@@ -2411,7 +2371,6 @@ public class EntryElement {
             for (int j = 0; j < objectList.size(); j++) {
                 entryObject = (EntryObject) objectList.get(j);
 
-                String datalogFileName = "";
                 String activity;
 
                 boolean active = entryObject.isActive();
@@ -2430,10 +2389,6 @@ public class EntryElement {
 
     // prints the fields for an element of the specified monitor
     private void monitorInfo() {
-        GenericMonitor monitor = null;
-
-        monitor = null;
-
         // get the element fields
         ArrayList fields = CommandLine.getMonitorFields(fMonitor, true);
         if (fields.isEmpty()) {

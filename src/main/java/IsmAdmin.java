@@ -133,7 +133,7 @@ public class IsmAdmin {
      */
     public static void main(String args[]) {
 
-        IsmAdmin ism = new IsmAdmin();
+        new IsmAdmin();
     }
 
     public IsmAdmin() {
@@ -263,7 +263,6 @@ public class IsmAdmin {
     private boolean profileMenu()
     throws IOException {
 
-        String unknown = "";
         // The argument order is fixed: index 0 is the command flag, then the answers in prompt
         // order. Later error messages read arguments.get(1) and get(2) by position.
         ArrayList arguments = new ArrayList();
@@ -354,9 +353,7 @@ public class IsmAdmin {
 // Returns false if the menu is exited (not escaped from) otherwise true.
 
     private boolean elementMenu() throws IOException {
-         String unknown = "";
         ArrayList arguments = new ArrayList();
-        Object testObject = null;
 
         displayMenu(false, "Element Menu", strElementItem);
 // Get the users choice
@@ -462,9 +459,7 @@ public class IsmAdmin {
     private boolean stepMenu()
     throws IOException {
 
-        String unknown = "";
         ArrayList arguments = new ArrayList();
-        Object testObject = null;
 
         displayMenu(false, "Step Menu", strStepItem);
 // Get the users choice
@@ -567,7 +562,6 @@ public class IsmAdmin {
     private boolean userMenu()
     throws IOException {
 
-        String unknown = "";
         ArrayList arguments = new ArrayList();
 
         displayMenu(false, "User Menu", strUserItem);
@@ -625,7 +619,6 @@ public class IsmAdmin {
     private boolean contactMenu()
     throws IOException {
 
-        String unknown = "";
         ArrayList arguments = new ArrayList();
 
         displayMenu(false, "Contact Menu", strContactItem);
@@ -633,7 +626,6 @@ public class IsmAdmin {
         int userChoice = validateNumber(strContactItem.length);
 // Clear the arguments list
         arguments.clear();
-        Object testObject = null;
 // Process the choice the user made
         switch (userChoice)
         {
@@ -700,7 +692,6 @@ public class IsmAdmin {
     private boolean locationMenu()
     throws IOException {
 
-        String unknown = "";
         ArrayList arguments = new ArrayList();
         ArrayList fields = null;
 
@@ -878,7 +869,6 @@ public class IsmAdmin {
     private boolean oidMenu()
     throws IOException {
 
-        String unknown = "";
         ArrayList arguments = new ArrayList();
 
         displayMenu(false, "OID Menu", strOidItem);
@@ -1008,7 +998,6 @@ public class IsmAdmin {
     private boolean addEditOptions(List arguments, boolean isElement)
     throws IOException {
 
-        String unknown = "";
         String monitor = "";
         String profile = "";
 
@@ -1299,7 +1288,6 @@ public class IsmAdmin {
 
         System.out.println();
         System.out.print("Please enter your choice : ");
-        int i = 0;
         input = tKeyboard.readLine().trim();
         System.out.println();
 // Check if the input is a number.
@@ -1779,8 +1767,6 @@ public class IsmAdmin {
         int lengthToDisplay = 0;
         int lengthForSpacesBefore = 0;
         int maxMenu = 50;
-
-        String line = "";
 
         String exit = "";
         if (topMenu) {
