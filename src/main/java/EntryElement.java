@@ -601,7 +601,7 @@ public class EntryElement {
             }
 
             // perform search using a CommandLineElementSearch object
-            String searchData = new String("SearchText=" + searchString.toString() + "&SearchProfile=" + fProfileName + "&SearchMonitor=" + fMonitor);
+            String searchData = "SearchText=" + searchString + "&SearchProfile=" + fProfileName + "&SearchMonitor=" + fMonitor;
             // The search input uses the same query-style key=value format as buildInputString.
             String specialsNormalized = UtilityControlCharacters.ConvertSpecialChars(searchData);
             InputString searchInput = new InputString(specialsNormalized, null);

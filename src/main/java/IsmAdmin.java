@@ -401,8 +401,8 @@ public class IsmAdmin {
                 // prompting. The message uses argument 1, the monitor type, and argument 2, the
                 // profile.
                 if (fNumElements == 0) {
-                    logerror("No " + (String)arguments.get(1) + " elements were found "
-                             + "in profile " + (String)arguments.get(2) + ".");
+                    logerror("No " + arguments.get(1) + " elements were found "
+                             + "in profile " + arguments.get(2) + ".");
                     return true;
                 }
                 if (!validateInput("Element index (higher index is " + fNumElements + ") ? ",
@@ -492,7 +492,7 @@ public class IsmAdmin {
                 }
                 if (fNumElements == 0) {
                     logerror("No transactions were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 // Validating the transaction index also sets fTransxIndex and fNumSteps for the
@@ -503,8 +503,8 @@ public class IsmAdmin {
                 }
                 if (fNumSteps == 0) {
                     logerror("No steps were found in transaction "
-                             + (String)arguments.get(2) + " of profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(2) + " of profile "
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 // No monitor type is asked here, so none is compared with the step's.
@@ -531,7 +531,7 @@ public class IsmAdmin {
                 }
                 if (fNumElements == 0) {
                     logerror("No transactions were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("Transaction index (higher index is " + fNumElements + ") ? ",
@@ -725,7 +725,7 @@ public class IsmAdmin {
                 }
                 if (fNumLocations == 0) {
                     logerror("No locations were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("Location index (higher index is " + fNumLocations + ") ? ",
@@ -748,7 +748,7 @@ public class IsmAdmin {
                 // refuse only zero.
                 if (fNumLocations == 1) {
                     logerror("No slave locations were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("Location index (higher index is " + fNumLocations + ") ? ",
@@ -764,7 +764,7 @@ public class IsmAdmin {
                 }
                 if (fNumLocations == 0) {
                     logerror("No  locations were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("Location index (higher index is " + fNumLocations + ") ? ",
@@ -806,7 +806,7 @@ public class IsmAdmin {
                     }
                     if (fNumLocations == 0) {
                         logerror("No  locations were found in profile "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                         if (displaySameMenuTest()) {
                             return true;
                         }
@@ -931,7 +931,7 @@ public class IsmAdmin {
                 // fNumOIDs was refreshed by the group validation just above.
                 if (fNumOIDs == 0) {
                     logerror("No OIDs were found in OID group "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("OID index (higher index is " + fNumOIDs + ") ? ",
@@ -957,7 +957,7 @@ public class IsmAdmin {
                 }
                 if (fNumOIDs == 0) {
                     logerror("No OIDs were found in OID group "
-                             + (String)arguments.get(1) + ".");
+                             + arguments.get(1) + ".");
                     return true;
                 }
                 if (!validateInput("OID index (higher index is " + fNumOIDs + ") ? ",
@@ -1057,7 +1057,7 @@ public class IsmAdmin {
         if (command.equals("-changestep")) {
             if (fNumSteps == 0) {
                 logerror("No steps were found in transaction "
-                         + (String)arguments.get(3) + " of profile "
+                         + arguments.get(3) + " of profile "
                          + profile + ".");
                 return false;
             }

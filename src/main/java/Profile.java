@@ -1189,7 +1189,7 @@ public class Profile
 		else
 		{
 			for(int x=0; x<profiles.size(); x++)
-				CommandLine.log("\t"+(String)profiles.get(x));
+				CommandLine.log("\t"+profiles.get(x));
 		}
 		
 		return true;

@@ -13,6 +13,6 @@ public class Contact
 	 */
 	public static String[] getFieldTitles()
 	{
-		return (String[]) kFieldTitles.clone();
+		return kFieldTitles.clone();
 	}
 }

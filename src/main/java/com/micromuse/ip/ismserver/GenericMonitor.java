@@ -51,7 +51,7 @@ public class GenericMonitor
 	 */
 	public boolean[] getInTransaxMode()
 	{
-		return (boolean[]) fInTransaxMode.clone();
+		return fInTransaxMode.clone();
 	}
 
 	/**

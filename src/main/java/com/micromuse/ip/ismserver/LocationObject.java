@@ -117,7 +117,7 @@ public class LocationObject
 
 		for (int i = 0; i < hours.length; i++)
 		{
-			hours[i] = (boolean[]) fMonitoringHours[i].clone();
+			hours[i] = fMonitoringHours[i].clone();
 		}
 
 		return hours;

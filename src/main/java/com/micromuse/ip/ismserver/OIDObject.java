@@ -27,22 +27,22 @@ public class OIDObject
 	 */
 	public String[] getNames()
 	{
-		return (String[]) kNames.clone();
+		return kNames.clone();
 	}
 
 	public String[] getTitles()
 	{
-		return (String[]) kTitles.clone();
+		return kTitles.clone();
 	}
 
 	public String[] getFieldValues()
 	{
-		return (String[]) fValues.clone();
+		return fValues.clone();
 	}
 
 	public void setFieldValues(String[] values)
 	{
-		fValues = (String[]) values.clone();
+		fValues = values.clone();
 	}
 
 	String getName()
