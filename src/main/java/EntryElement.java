@@ -1727,9 +1727,7 @@ public class EntryElement {
             input.append("&ElementActive=ElementActive");
         }
 
-        InputString newEntryObject = new InputString(input.toString(), null);
-
-        return newEntryObject;
+        return new InputString(input.toString(), null);
     }
 
     /*
@@ -1845,9 +1843,7 @@ public class EntryElement {
                         }
 
                         //Get the OID names for the current group.
-                        String groupName = fOIDGroupName;
-
-                        String[] oidNames = oidGroupsXML.getOIDNames(groupName);
+                        String[] oidNames = oidGroupsXML.getOIDNames(fOIDGroupName);
 
                         for (int z = 0; z < oidNames.length; z++) {
                             allowedFilterNames.add(oidNames[z]);

@@ -1848,12 +1848,9 @@ public class IsmAdmin {
 
         // numberOfTimes must not be negative, since new char[] throws NegativeArraySizeException
         // for a negative size; zero gives an empty string.
-        int length = numberOfTimes;
-
-        char[] array = new char[length];
+        char[] array = new char[numberOfTimes];
         Arrays.fill(array, character);
-        String temp = new String(array);
-        return temp;
+        return new String(array);
     }
 
 }

@@ -1011,8 +1011,7 @@ public class Profile
 		
 		//Check if the arguments for the Access Level are ok
 		String access[] = UtilityStringFunction.Tokenise(fAccess, ";");
-		int temp = access.length;
-		if(temp==0)
+		if(access.length==0)
 		{
 			CommandLine.logerror("No access level was specified.");
 			errCount = 1;
@@ -1022,7 +1021,7 @@ public class Profile
 			String singleaccess[];
 			
 			//Check if no errors exist on the arguments
-			for(int i=0; i<temp; i++)
+			for(int i=0; i<access.length; i++)
 			{
 				singleaccess = UtilityStringFunction.Tokenise(access[i], ":");
 				if(singleaccess==null)
@@ -1689,7 +1688,6 @@ public class Profile
 		{
 			String		rawdays= "";
 			String		rawhours= "";			
-			String		raw;
 			
 			rawdays 	= UtilityXML.GetAttributeValue(monitoringPeriod[i], "days");
 			rawhours 	= UtilityXML.GetAttributeValue(monitoringPeriod[i], "hours");
@@ -1784,19 +1782,8 @@ public class Profile
 				hours = hoursBuf.toString().substring(0, hoursBuf.length()-2);
 			}
 			
-			StringBuffer sbuff = new StringBuffer("");
-			sbuff.append("Days : ");
-	
-			raw = sbuff.toString();
-			sbuff = new StringBuffer("");
-			sbuff.append(raw);		sbuff.append(rawdays);
-			sbuff.append("     Hours : ");
-			raw = sbuff.toString();
-			sbuff = new StringBuffer("");
-			sbuff.append(raw);	sbuff.append(hours);
-			
 			//Log
-			CommandLine.log(sbuff.toString());
+			CommandLine.log("Days : "+rawdays+"     Hours : "+hours);
 			periodsExist = true;
 		}
 	
@@ -2061,7 +2048,6 @@ public class Profile
 		oida.setInput(new InputString("", null));
 
 		int length;
-		Object[] temp = null;
 
 		try
 		{
@@ -2090,8 +2076,7 @@ public class Profile
 		}				
 		else 
 		{
-			temp = oida.getOIDGroupsObject(fOIDGroupName).getOIDObjects();
-			length = temp.length;
+			length = oida.getOIDGroupsObject(fOIDGroupName).getOIDObjects().length;
 		}
 
 		//Make sure index is in appropriate range
@@ -2194,7 +2179,6 @@ public class Profile
 		OIDGroupsXML oida = new OIDGroupsXML();
 		oida.setInput(new InputString("", null));
 		int length;
-		Object[] temp = null;
 
 		try
 		{
@@ -2223,8 +2207,7 @@ public class Profile
 		}				
 		else 
 		{
-			temp = oida.getOIDGroupsObject(fOIDGroupName).getOIDObjects();
-			length = temp.length;
+			length = oida.getOIDGroupsObject(fOIDGroupName).getOIDObjects().length;
 		}
 			
 		//Make sure index is in appropriate range
