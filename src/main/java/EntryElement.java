@@ -1302,17 +1302,17 @@ public class EntryElement {
 
         // Subtracts the Probe keyword and the probe type. Example: "Probe http-get server.com
         // page.html 80" gives 3 values.
-        int xx = (fEndProbeIndex - fProbeIndex - 2);
+        int numberRead = (fEndProbeIndex - fProbeIndex - 2);
 
-        if (numberFields != xx) { //inconsistencies in the number of fields given
+        if (numberFields != numberRead) { //inconsistencies in the number of fields given
             CommandLine.logerror("Wrong number of probe fields. expecting " +
-                                 numberFields + ", has read " + xx);
+                                 numberFields + ", has read " + numberRead);
             return false;
         }
 
-        fProbeDetails = new String[xx];
+        fProbeDetails = new String[numberRead];
 
-        for (int i = 0; i < xx; i++) {
+        for (int i = 0; i < numberRead; i++) {
             fProbeDetails[i] = args[fProbeIndex + 2 + i];
         }
 
@@ -1514,18 +1514,18 @@ public class EntryElement {
      **/
     private boolean getRegexpValues(String[] args) {
         // Values after Regexp come in pairs <1|2|3> <expression>. At least one pair is required.
-        int fNumberFields = fEndRegexpIndex - fRegexpIndex - 1;
-        if (fNumberFields == 0) { // no regular expressions were entered
+        int numberFields = fEndRegexpIndex - fRegexpIndex - 1;
+        if (numberFields == 0) { // no regular expressions were entered
             CommandLine.logerror("No regular expression fields were entered.");
             return false;
         }
-        if ( (fNumberFields % 2) != 0) { // regular expressions pairs
+        if ( (numberFields % 2) != 0) { // regular expressions pairs
             // are required
             CommandLine.logerror("An even number of regular expression fields is expected.");
             return false;
         }
 
-        int numExpressions = fNumberFields / 2;
+        int numExpressions = numberFields / 2;
 
         fRegexpValues = new String[3];
         fRegexpValues[0] = fRegexpValues[1] = fRegexpValues[2] = null;

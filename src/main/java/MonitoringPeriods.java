@@ -316,9 +316,9 @@ public class MonitoringPeriods
     String curToken = "";
 
     // Break it into an hours and a minutes part.
-    StringTokenizer hoursStr = new StringTokenizer(hour,":");
+    StringTokenizer hourParts = new StringTokenizer(hour,":");
     // An empty string or ":" alone yields no tokens.
-    if (!hoursStr.hasMoreTokens())
+    if (!hourParts.hasMoreTokens())
     {
       CommandLine.log("Internal error.");
       quarters = -1;
@@ -331,7 +331,7 @@ public class MonitoringPeriods
 
     try
     {
-      hourToken = hoursStr.nextToken();
+      hourToken = hourParts.nextToken();
       h = Integer.parseInt(hourToken);
       // But constant 24 should've been checked above.
       if (h < 0 || h > 23)
@@ -348,10 +348,10 @@ public class MonitoringPeriods
       quarters = -1;
       return quarters;
     }
-    if (hoursStr.hasMoreTokens())
+    if (hourParts.hasMoreTokens())
     {
       // Minutes are provided.
-      curToken = hoursStr.nextToken().trim();
+      curToken = hourParts.nextToken().trim();
       // An empty minutes part counts as "00".
       if (!curToken.equals("")) min = curToken;
     }
@@ -405,8 +405,8 @@ public class MonitoringPeriods
   public int[] extractToken(String range, String type)
   {
     int[] interval = new int[2];
-    String hoursStr = "";
-    String minutesStr = "";
+    String startStr = "";
+    String endStr = "";
 
     if (!type.equals(kDAY) && !type.equals(kHOUR))
     {
@@ -466,14 +466,14 @@ public class MonitoringPeriods
         interval[0] = -1;
         return interval;
       }
-      hoursStr = range.trim();
+      startStr = range.trim();
     }
     else
     {
-      hoursStr = (range.substring(0, dashIndex)).trim();
-      minutesStr = (range.substring(dashIndex+1, range.length())).trim();
-      // hoursStr and minutesStr must both be non-empty.
-      if (hoursStr.equals("") || minutesStr.equals(""))
+      startStr = (range.substring(0, dashIndex)).trim();
+      endStr = (range.substring(dashIndex+1, range.length())).trim();
+      // startStr and endStr must both be non-empty.
+      if (startStr.equals("") || endStr.equals(""))
       {
         CommandLine.logerror("Both parts of range are expected [" +
                              range+"].");
@@ -493,24 +493,24 @@ public class MonitoringPeriods
       if (Monitor.GetStartingDay().equals("Mon"))
         days = new String[] {"MO", "TU", "WE", "TH", "FR", "SA", "SU"};
 
-      Vector interimArray = UtilityStringFunction.ArrayToVector(days);
+      Vector dayCodes = UtilityStringFunction.ArrayToVector(days);
 
-      interval[0] = interimArray.indexOf(hoursStr);
+      interval[0] = dayCodes.indexOf(startStr);
       if (interval[0] == -1)
       {
-        CommandLine.logerror("Wrong day ["+hoursStr+"].");
+        CommandLine.logerror("Wrong day ["+startStr+"].");
         interval[1] = -1;
         return interval;
       }
 
-      if (minutesStr.equals("")) interval[1] = interval[0];
+      if (endStr.equals("")) interval[1] = interval[0];
       else
       {
-        // minutesStr not empty.
-        interval[1] = interimArray.indexOf(minutesStr);
+        // endStr not empty.
+        interval[1] = dayCodes.indexOf(endStr);
         if (interval[1] == -1)
         {
-          CommandLine.logerror("Wrong  day ["+minutesStr+"].");
+          CommandLine.logerror("Wrong  day ["+endStr+"].");
           interval[0] = -1;
           return interval;
         }
@@ -518,7 +518,7 @@ public class MonitoringPeriods
     }
     else if (type.equals(kHOUR))
     {
-      interval[0] = getQuarters(hoursStr);
+      interval[0] = getQuarters(startStr);
       // 24:00 is valid only as an end, and 0:00 is valid only as a start.
       if (interval[0] == 96)
       {
@@ -535,7 +535,7 @@ public class MonitoringPeriods
         interval[0] = -1;
         return interval;
       }
-      interval[1] = getQuarters(minutesStr);
+      interval[1] = getQuarters(endStr);
       if (interval[1] == 0)
       {
         CommandLine.logerror("<end hour> cannot be set "+
