@@ -1346,9 +1346,9 @@ public class EntryElement {
 
         // Values at offsets 1 to 6 after the keyword are stored at index 0 to 5, so each lookup
         // below subtracts 1 from the PROXY_ constant.
-        fProxyDetails = new String[6];
+        fProxyDetails = new String[PROXY_PASSWORD];
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PROXY_PASSWORD; i++) {
             fProxyDetails[i] = args[fProxyIndex + 1 + i].trim();
         }
 

@@ -618,7 +618,7 @@ public class Profile
 				//to the profile.
 
 				LocationObject lobject = new LocationObject();
-				String[] fields = new String[6];
+				String[] fields = new String[kLOCATIONFIELDCOUNT];
 				fields[0]		= Monitor.GetServerName();
 				fields[1] 		= Monitor.GetProperty("port");
 				fields[2] 		= Monitor.GetProperty("pdport");
