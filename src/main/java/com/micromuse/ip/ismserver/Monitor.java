@@ -1,7 +1,6 @@
 package com.micromuse.ip.ismserver;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * The settings of the server and the list of its monitor types.
